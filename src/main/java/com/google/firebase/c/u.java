@@ -1,0 +1,45 @@
+package com.google.firebase.c;
+
+/**
+ * Wraps a continuation so its outcome settles completionSource, whether it returns a value or
+ * throws.
+ */
+final class u implements com.google.android.gms.d.c {
+    private final i a;
+    private final com.google.android.gms.d.a_2 b;
+    private final com.google.android.gms.d.h c;
+
+    u(i task, com.google.android.gms.d.a_2 continuation, com.google.android.gms.d.h completionSource) {
+        this.a = task;
+        this.b = continuation;
+        this.c = completionSource;
+    }
+
+    @Override
+    public final void a(com.google.android.gms.d.g completedTask) {
+        i task = this.a;
+        com.google.android.gms.d.a_2 continuation = this.b;
+        com.google.android.gms.d.h completionSource = this.c;
+        Object result;
+        try {
+            result = continuation.a(task);
+        } catch (com.google.android.gms.d.f e) {
+            // Passes on the cause of the wrapper exception when that cause is an Exception. A null
+            // or non-Exception cause leaves the wrapper itself.
+            if (e.getCause() instanceof Exception) {
+                completionSource.a((Exception) e.getCause());
+            } else {
+                completionSource.a(e);
+            }
+            return;
+        } catch (Exception e2) {
+            completionSource.a(e2);
+            return;
+        }
+        // Reached only when the continuation returned normally. The result is set only while
+        // completionSource.a().a() is false.
+        if (!completionSource.a().a()) {
+            completionSource.a(result);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package dhruv.tyagi.ladoomania.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefManager {
+    int mode =0;
+    Context context;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+
+
+    public PrefManager(Context context) {
+        this.context = context;
+        // Mode 0 is Context.MODE_PRIVATE. Readers must use the same file name.
+        prefs = this.context.getSharedPreferences("blinder-welcome", mode);
+        editor = prefs.edit();
+
+    }
+    public void setFirstTimeLaunch(boolean isFirstTime ){
+        editor.putBoolean("IsFirstTimeLaunch", isFirstTime);
+        // commit() writes synchronously, before this method returns.
+        editor.commit();
+    }
+
+    public boolean isFirstTimeLaunch(){
+        // Defaults to true, so an install that never stored the flag counts as a first launch.
+        return prefs.getBoolean("IsFirstTimeLaunch", true);
+    }
+
+}
