@@ -148,6 +148,9 @@ public class MainActivity extends e implements NavigationView.a_2
                     case R.id.menu_notifications:
                         currentFragment = new SocialFragment2();
                         break;
+                    case R.id.menu_main:
+                        currentFragment = new MainMenuFragment();
+                        break;
 
                 }
                 if (currentFragment != null && !currentFragment.s()) {

@@ -22,7 +22,7 @@ import com.b.a.e_2;
 import com.github.florent37.expansionpanel.ExpansionHeader;
 
 import dhruv.tyagi.ladoomania.R;
-import dhruv.tyagi.ladoomania.config.ApiConstants;
+import dhruv.tyagi.ladoomania.data.ApiConstants;
 import dhruv.tyagi.ladoomania.activity.FullScreenAd;
 import dhruv.tyagi.ladoomania.app.MyApplication;
 
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the ladoo returned by a POST-style request to ApiConstants.listUrl. The fragment is its
+ * Shows the ladoo returned by a POST-style request to ApiConstants.fetchDataUrl. The fragment is its
  * own swipe-refresh listener and its own click handler for the link button and the image.
  */
 public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnClickListener{
@@ -225,7 +225,7 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
         refreshLayout.setRefreshing(true);
         com.a.a.a.i jsObjRequest = new com.a.a.a.i(
                 1,
-                ApiConstants.listUrl, new m.b<String>() {
+                ApiConstants.fetchDataUrl, new m.b<String>() {
             @Override
             public void a(String response) {
                 scrollView.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
                 refreshLayout.setRefreshing(false);
                 try {
                     final JSONObject object=new JSONObject(response);
-                    String status = object.getString(ApiConstants.statusKey);
+                    String status = object.getString(ApiConstants.apiMessage);
                     // Only the exact status "Success" is treated as data. Any other status text is
                     // shown to the user as a toast.
                     if(status.equals("Success"))
@@ -286,7 +286,7 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
                         else {
                         scrollView.setVisibility(View.VISIBLE);
                         refreshLayout.setRefreshing(false);
-                        Toast.makeText(j(), object.getString(ApiConstants.statusKey), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(j(), object.getString(ApiConstants.apiMessage), Toast.LENGTH_SHORT).show();
                         }
 
 

@@ -1,0 +1,5 @@
+// Ad service stand-in: serves no ad. An ad.
+package com.facebook.ads;
+
+public interface a_2 {
+}

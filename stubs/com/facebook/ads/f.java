@@ -1,0 +1,23 @@
+// Ad service stand-in: serves no ad. A banner view that stays empty.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class f extends View implements a_2 {
+
+    public f(Context context, String placementId, e size) {
+        super(context);
+    }
+
+    /** Load: no ad comes. */
+    public void a() {
+    }
+
+    /** Destroy. */
+    public void b() {
+    }
+
+    public void setAdListener(c listener) {
+    }
+}
