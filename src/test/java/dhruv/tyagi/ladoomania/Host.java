@@ -1,6 +1,9 @@
 package dhruv.tyagi.ladoomania;
 
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -8,11 +11,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +53,21 @@ public final class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Writes a 7x5 PNG of that name into the app's cache, as a gallery would hold it. */
+    public static Uri png(String name) throws IOException {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", image);
+        return Uri.fromFile(image);
+    }
+
+    /** Waits until the view shows a PNG written by png(). */
+    public static void waitForPng(final ImageView view) throws Exception {
+        waitUntil(() -> {
+            Drawable drawable = view.getDrawable();
+            return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 7;
+        });
     }
 
     /** Taps the view showing that text (a menu item's label, a button) inside the group. */

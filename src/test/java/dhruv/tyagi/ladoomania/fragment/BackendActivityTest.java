@@ -96,9 +96,7 @@ public class BackendActivityTest {
     public void setUp() throws Exception {
         Host.installSigningCertificate();
         Robolectric.setupContentProvider(Gallery.class, "ladoo.images");
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "png", new File(cache, "ladoo.png"));
+        Host.png("ladoo.png");
         storage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "storage");
         activity = Robolectric.setupActivity(BackendActivity.class);
     }

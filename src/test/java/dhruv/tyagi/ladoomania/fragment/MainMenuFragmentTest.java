@@ -1,9 +1,6 @@
 package dhruv.tyagi.ladoomania.fragment;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,11 +47,8 @@ public class MainMenuFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.installSigningCertificate();
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        File image = new File(cache, "ladoo.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
-        imageUrl = Uri.fromFile(image).toString();
-        data = new File(cache, "ladoos.json");
+        imageUrl = Host.png("ladoo.png").toString();
+        data = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ladoos.json");
     }
 
     @After
@@ -121,11 +115,7 @@ public class MainMenuFragmentTest {
         assertEquals("App Ladoo", text(R.id.ladooView));
         assertEquals("last description", text(R.id.long_description));
         assertEquals("last timing", text(R.id.showtiming));
-        final ImageView image = activity.findViewById(R.id.profileImageView);
-        Host.waitUntil(() -> {
-            Drawable drawable = image.getDrawable();
-            return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 7;
-        });
+        Host.waitForPng((ImageView) activity.findViewById(R.id.profileImageView));
 
         for (int id : new int[]{R.id.usefulLink, R.id.profileImageView}) {
             activity.findViewById(id).performClick();

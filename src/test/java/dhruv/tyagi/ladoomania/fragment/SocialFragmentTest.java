@@ -2,10 +2,7 @@ package dhruv.tyagi.ladoomania.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,11 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Date;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +40,7 @@ public class SocialFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.installSigningCertificate();
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ladoo.png");
-        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", image);
-        imageUrl = Uri.fromFile(image).toString();
+        imageUrl = Host.png("ladoo.png").toString();
     }
 
     /** Stores a record as BackendActivity does. */
@@ -85,11 +76,8 @@ public class SocialFragmentTest {
         assertEquals("Answer three questions", text(R.id.long_description));
         assertEquals("9:00 PM", text(R.id.showtiming));
         assertEquals(View.GONE, visibility(R.id.noDataTextView));
-        final ImageView image = activity.findViewById(R.id.profileImageView);
-        Host.waitUntil(() -> {
-            Drawable drawable = image.getDrawable();
-            return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 7;
-        });
+        ImageView image = activity.findViewById(R.id.profileImageView);
+        Host.waitForPng(image);
 
         image.performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
