@@ -1,10 +1,10 @@
-// Ad service stand-in: serves no ad. A banner view that stays empty.
+// Ad service stand-in: serves no ad. A banner view that stays empty, so it takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class f extends View implements a_2 {
+public class f extends LinearLayout implements a_2 {
 
     public f(Context context, String placementId, e size) {
         super(context);
