@@ -137,10 +137,7 @@ public class MainActivityTest {
             TextView description = activity.findViewById(R.id.long_description);
             description.setVisibility(View.VISIBLE);
             description.setText(new String(new char[100]).replace("\0", "line\n"));
-            View screen = activity.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 480, 800);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (!item.equals("Main Menu")) {
                 assertEquals(0, scrollView.getScrollY());
                 activity.findViewById(R.id.fab).performClick();
