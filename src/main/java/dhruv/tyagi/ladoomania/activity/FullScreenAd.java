@@ -189,10 +189,10 @@ public class FullScreenAd extends e {
         });
 
         url = getIntent().getStringExtra("url");
-        // finish() only schedules closing. The lines below still run, so loadUrl receives the
-        // empty or null value.
+        // finish() only schedules closing, so setup stops here and nothing is loaded.
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

@@ -89,10 +89,10 @@ public class WelcomeActivity extends e implements View.OnClickListener {
         @Override
         public void a(int position) {
             addBottomDots(position);
-            // On the last index (2 for three slides) the label is the literal "NEXT". Other pages
-            // use the string resource.
+            // On the last index (2 for three slides) the label is the literal "START", since the
+            // button then opens the main screen. Other pages use the string resource.
             if (position == layouts.length - 1) {
-                nextButton.setText("NEXT");
+                nextButton.setText("START");
             } else {
                 // still pages are left
                 nextButton.setText(getString(R.string.next));

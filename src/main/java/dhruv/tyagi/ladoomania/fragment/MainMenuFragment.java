@@ -124,6 +124,7 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
         descriptionView.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
         timingView.setVisibility(View.GONE);
+        noDataView.setText(R.string.no_ladoo);
 
 
     }
@@ -160,6 +161,7 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
         ladooTypeView.setVisibility(View.GONE);
         descriptionView.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
+        timingView.setVisibility(View.GONE);
         noDataView.setText("Internet Connection is not working");
         animationView.setAnimation("no_internet.json");
         playAnimation(animationView);
@@ -228,6 +230,8 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
                 ApiConstants.fetchDataUrl, new m.b<String>() {
             @Override
             public void a(String response) {
+                // An answer that arrives after the user has left has no screen to go to.
+                if (!p()) return;
                 scrollView.setVisibility(View.VISIBLE);
                 Log.d("List of Ladoo", response);
 
@@ -315,7 +319,8 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
                     public void a(r error) {
 
                         // Any error delivered here is treated as a connection problem, whatever
-                        // its cause.
+                        // its cause. One that arrives after the user has left has no screen to go to.
+                        if (!p()) return;
                         scrollView.setVisibility(View.VISIBLE);
                         refreshLayout.setRefreshing(false);
                         Toast.makeText(j(), "Ooops!,Internet Connection Problem", Toast.LENGTH_LONG).show();

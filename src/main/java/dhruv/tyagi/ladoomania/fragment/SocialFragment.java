@@ -122,6 +122,7 @@ public class SocialFragment extends i implements SwipeRefreshLayout.b, View.OnCl
         ladooView.setVisibility(View.GONE);
         longDescriptionView.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
+        showTimingView.setVisibility(View.GONE);
         noDataView.setText("Internet Connection is not working");
         animationView.setAnimation("no_internet.json");
         playAnimation(animationView);
@@ -175,6 +176,7 @@ public class SocialFragment extends i implements SwipeRefreshLayout.b, View.OnCl
 
             @Override
             public void a(com.google.firebase.database.b databaseError) {
+                showNoDataState();
                 if (swipeRefreshLayout.b()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -286,6 +288,7 @@ public class SocialFragment extends i implements SwipeRefreshLayout.b, View.OnCl
         longDescriptionView.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
         showTimingView.setVisibility(View.GONE);
+        noDataView.setText(R.string.no_ladoo);
     }
 
     /*

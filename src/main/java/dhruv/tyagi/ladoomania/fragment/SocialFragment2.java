@@ -130,6 +130,7 @@ public class SocialFragment2 extends i implements  View.OnClickListener, SwipeRe
         ladooTypeView.setVisibility(View.GONE);
         descriptionView.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
+        timingView.setVisibility(View.GONE);
         noDataView.setText("Internet Connection is not working");
         animationView.setAnimation("no_internet.json");
         playAnimation(animationView);
@@ -194,6 +195,7 @@ public class SocialFragment2 extends i implements  View.OnClickListener, SwipeRe
 
             @Override
             public void a(com.google.firebase.database.b databaseError) {
+                showLoading();
                 if(refreshLayout.b()){
                     refreshLayout.setRefreshing(false);
 
@@ -341,6 +343,7 @@ public class SocialFragment2 extends i implements  View.OnClickListener, SwipeRe
         descriptionView.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
         timingView.setVisibility(View.GONE);
+        noDataView.setText(R.string.no_ladoo);
 
 
     }

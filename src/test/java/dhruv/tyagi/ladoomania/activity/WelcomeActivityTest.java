@@ -45,7 +45,7 @@ public class WelcomeActivityTest {
                 assertEquals(dot == slide ? active[slide] : inactive[slide],
                         ((TextView) dots.getChildAt(dot)).getCurrentTextColor());
             }
-            assertEquals(slide == 2 ? "NEXT" : "Next", next.getText().toString());
+            assertEquals(slide == 2 ? "START" : "Next", next.getText().toString());
             assertTrue(shadowOf(activity).getNextStartedActivity() == null);
             next.performClick();
         }

@@ -1,6 +1,7 @@
 package dhruv.tyagi.ladoomania.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import java.nio.file.Files;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +168,21 @@ public class MainMenuFragmentTest {
         assertEquals("Internet Connection is not working", text(R.id.noDataTextView));
         assertEquals(View.VISIBLE, visibility(R.id.animation_view));
         assertEquals(View.GONE, visibility(R.id.dateView));
+    }
+
+    @Test
+    public void errorAfterLeavingIsDropped() throws Exception {
+        serve();
+        server.stop(0);
+        server = null;
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.tap(screen.get().findViewById(R.id.navigation), "Main Menu");
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package dhruv.tyagi.ladoomania.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,10 +117,11 @@ public class SocialFragmentTest {
     }
 
     @Test
-    public void noNetworkShowsNoInternet() throws Exception {
-        store(BackendActivity.appDatabaseName, TODAY, "false");
+    public void noNetworkShowsNoInternetUntilARefreshReadsAgain() throws Exception {
+        store(BackendActivity.appDatabaseName, YESTERDAY, "false");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         open("App Ladoo");
 
@@ -127,6 +129,11 @@ public class SocialFragmentTest {
         assertEquals(View.VISIBLE, visibility(R.id.animation_view));
         assertEquals(View.GONE, visibility(R.id.dateView));
         assertEquals("Ooops!,Internet Connection Problem", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Host.pullDown(activity.findViewById(R.id.swipe));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No ladoo for today", text(R.id.noDataTextView));
     }
 
     @Test
