@@ -15,6 +15,6 @@ class l implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public final void run() {
-        queue.e.a(listener, result);
+        queue.resultConsumer.a(listener, result);
     }
 }

@@ -1,17 +1,15 @@
 package com.google.firebase.c;
 
 final class r implements m {
-    private final i a;
+    private final i task;
 
     r(i task) {
-        this.a = task;
+        this.task = task;
     }
 
     @Override
     public final void a(Object listener, Object result) {
-        i task = this.a;
-        com.google.android.gms.d.c completeListener = (com.google.android.gms.d.c) listener;
         w.a().b(task);
-        completeListener.a(task);
+        ((com.google.android.gms.d.c) listener).a(task);
     }
 }

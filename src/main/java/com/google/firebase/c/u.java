@@ -5,21 +5,18 @@ package com.google.firebase.c;
  * throws.
  */
 final class u implements com.google.android.gms.d.c {
-    private final i a;
-    private final com.google.android.gms.d.a_2 b;
-    private final com.google.android.gms.d.h c;
+    private final i task;
+    private final com.google.android.gms.d.a_2 continuation;
+    private final com.google.android.gms.d.h completionSource;
 
     u(i task, com.google.android.gms.d.a_2 continuation, com.google.android.gms.d.h completionSource) {
-        this.a = task;
-        this.b = continuation;
-        this.c = completionSource;
+        this.task = task;
+        this.continuation = continuation;
+        this.completionSource = completionSource;
     }
 
     @Override
     public final void a(com.google.android.gms.d.g completedTask) {
-        i task = this.a;
-        com.google.android.gms.d.a_2 continuation = this.b;
-        com.google.android.gms.d.h completionSource = this.c;
         Object result;
         try {
             result = continuation.a(task);

@@ -12,34 +12,30 @@ import java.util.concurrent.Executor;
 
 /**
  * Keeps listeners in insertion order, each with its own executor wrapper. It notifies them once
- * the task's k() shares a bit with mask d.
+ * the task's k() shares a bit with its mask.
  */
 final class z<TListenerType, TResult extends i.a_2> {
-    private final Queue<TListenerType> a;
-    private final HashMap<TListenerType, com.google.android.gms.internal.e.j> b;
-    m<TListenerType, TResult> e;
-    private i<TResult> c_3;
-    private int d;
+    private final Queue<TListenerType> listeners;
+    private final HashMap<TListenerType, com.google.android.gms.internal.e.j> executors;
+    m<TListenerType, TResult> resultConsumer;
+    private i<TResult> task;
+    private int mask;
 
     public z(i<TResult> task, int mask, m<TListenerType, TResult> resultConsumer) {
-        ConcurrentLinkedQueue concurrentLinkedQueue;
-        HashMap<TListenerType, com.google.android.gms.internal.e.j> hashMap;
-        concurrentLinkedQueue = new ConcurrentLinkedQueue();
-        this.a = concurrentLinkedQueue;
-        hashMap = new HashMap();
-        this.b = hashMap;
-        this.c_3 = task;
-        this.d = mask;
-        this.e = resultConsumer;
+        this.listeners = new ConcurrentLinkedQueue<TListenerType>();
+        this.executors = new HashMap<TListenerType, com.google.android.gms.internal.e.j>();
+        this.task = task;
+        this.mask = mask;
+        this.resultConsumer = resultConsumer;
     }
 
     public final void a() {
-        // Nothing is dispatched unless k() and d share at least one bit. For example, mask 6
+        // Nothing is dispatched unless k() and mask share at least one bit. For example, mask 6
         // matches 2 or 4, but not 1.
-        if ((this.c_3.k() & this.d) != 0) {
-            TResult result = this.c_3.l();
-            for (TListenerType listener : this.a) {
-                com.google.android.gms.internal.e.j listenerExecutor = this.b.get(listener);
+        if ((this.task.k() & this.mask) != 0) {
+            TResult result = this.task.l();
+            for (TListenerType listener : this.listeners) {
+                com.google.android.gms.internal.e.j listenerExecutor = this.executors.get(listener);
                 // A listener removed while this loop runs can still be seen by the queue iterator,
                 // but its map entry is gone, so it is skipped.
                 if (listenerExecutor != null) {
@@ -53,15 +49,15 @@ final class z<TListenerType, TResult extends i.a_2> {
         boolean alreadyComplete;
         com.google.android.gms.internal.e.j listenerExecutor;
         ac.a(listener);
-        // The state check and the registration share the lock on c_3.a. Removal below takes the
+        // The state check and the registration share the lock on task.a. Removal below takes the
         // same lock.
-        synchronized (this.c_3.a) {
-            alreadyComplete = (this.c_3.k() & this.d) != 0;
-            this.a.add(listener);
+        synchronized (this.task.a) {
+            alreadyComplete = (this.task.k() & this.mask) != 0;
+            this.listeners.add(listener);
             listenerExecutor = new com.google.android.gms.internal.e.j(executor);
-            this.b.put(listener, listenerExecutor);
+            this.executors.put(listener, listenerExecutor);
             if (activity != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Checked only on API 17 and later, where Activity.isDestroyed exists.
                     ac.b(!activity.isDestroyed(), "Activity is already destroyed!");
                 }
@@ -71,18 +67,18 @@ final class z<TListenerType, TResult extends i.a_2> {
         // Listeners added after completion are notified right away
         if (alreadyComplete) {
             // Runs outside the lock, through the new listener's own executor only.
-            TResult result = this.c_3.l();
+            TResult result = this.task.l();
             listenerExecutor.a(new ab(this, listener, result));
         }
     }
 
     public final void a(TListenerType listener) {
         ac.a(listener);
-        synchronized (this.c_3.a) {
-            this.b.remove(listener);
+        synchronized (this.task.a) {
+            this.executors.remove(listener);
             // Both collections must drop the listener together, or a() would find it in the queue
             // with no executor.
-            this.a.remove(listener);
+            this.listeners.remove(listener);
             com.google.android.gms.internal.e.c.a().a(listener);
         }
     }
