@@ -27,7 +27,7 @@ import dhruv.tyagi.ladoomania.data.PrefManager;
  */
 public class WelcomeActivity extends e implements View.OnClickListener {
     private ViewPager viewPager;
-    private WelcomeActivity.SlidePagerAdapter slideAdapter;
+    private SlidePagerAdapter slideAdapter;
     private LinearLayout dotsLayout;
     private TextView[] dots;
     private int[] layouts;
@@ -140,7 +140,7 @@ public class WelcomeActivity extends e implements View.OnClickListener {
         addBottomDots(0);
         makeStatusBarTransparent();
 
-        slideAdapter = new WelcomeActivity.SlidePagerAdapter();
+        slideAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(slideAdapter);
 
         viewPager.a(pageChangeListener);

@@ -37,7 +37,7 @@ public class MyApplication extends Application {
 
     public <T> void addToRequestQueue(k<T> req, String tag) {
         // A null or empty tag falls back to TAG, so every queued request carries a non-empty tag.
-        req.a(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
+        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
         getRequestQueue().a(req);
     }
 

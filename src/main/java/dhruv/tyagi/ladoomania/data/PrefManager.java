@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefManager {
-    int mode =0;
+    int mode = Context.MODE_PRIVATE;
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -12,7 +12,7 @@ public class PrefManager {
 
     public PrefManager(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE. Readers must use the same file name.
+        // Readers must use the same file name.
         prefs = this.context.getSharedPreferences("blinder-welcome", mode);
         editor = prefs.edit();
 
