@@ -247,8 +247,8 @@ public class MainActivity extends e implements NavigationView.a_2
         // committed.
         setupDrawerAndFragments();
         com.google.firebase.messaging.a_2.a().a("news");
-        String magic = FirebaseInstanceId.a().e();
-        System.out.println("FCMTOKEN" + magic);
+        String token = FirebaseInstanceId.a().e();
+        System.out.println("FCMTOKEN" + token);
 
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);

@@ -225,7 +225,7 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
 
 
         refreshLayout.setRefreshing(true);
-        com.a.a.a.i jsObjRequest = new com.a.a.a.i(
+        com.a.a.a.i stringRequest = new com.a.a.a.i(
                 1,
                 ApiConstants.fetchDataUrl, new m.b<String>() {
             @Override
@@ -352,7 +352,7 @@ public class MainMenuFragment extends i implements SwipeRefreshLayout.b,View.OnC
             }
         };
 
-        MyApplication.getInstance().addToRequestQueue(jsObjRequest, "HomePage");
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "HomePage");
 
     }
 
