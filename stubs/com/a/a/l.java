@@ -5,7 +5,6 @@ package com.a.a;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,13 +73,9 @@ public class l {
                 throw new IOException("HTTP " + status);
             }
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, read);
-            }
+            byte[] bytes = in.readAllBytes();
             in.close();
-            return bytes.toString("UTF-8");
+            return new String(bytes, "UTF-8");
         } finally {
             connection.disconnect();
         }
