@@ -34,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -172,16 +173,28 @@ public class MainMenuFragmentTest {
 
     @Test
     public void errorAfterLeavingIsDropped() throws Exception {
-        serve();
-        server.stop(0);
-        server = null;
+        CountDownLatch left = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        ApiConstants.fetchDataUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         Host.tap(screen.get().findViewById(R.id.navigation), "Main Menu");
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.countDown();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
     }
