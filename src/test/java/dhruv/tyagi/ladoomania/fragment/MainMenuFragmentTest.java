@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import backend.FetchDataServer;
@@ -78,14 +79,19 @@ public class MainMenuFragmentTest {
 
     /** A server that answers every request with that body. */
     private void answer(final String body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        serveWith(exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
             out.close();
         });
+    }
+
+    /** A server that hands every request to that handler. */
+    private void serveWith(HttpHandler handler) throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
         server.start();
         ApiConstants.fetchDataUrl = "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -174,8 +180,7 @@ public class MainMenuFragmentTest {
     @Test
     public void errorAfterLeavingIsDropped() throws Exception {
         CountDownLatch left = new CountDownLatch(1);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        serveWith(exchange -> {
             try {
                 left.await();
             } catch (InterruptedException ignored) {
@@ -183,8 +188,6 @@ public class MainMenuFragmentTest {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        server.start();
-        ApiConstants.fetchDataUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         Host.tap(screen.get().findViewById(R.id.navigation), "Main Menu");
         shadowOf(Looper.getMainLooper()).idle();
